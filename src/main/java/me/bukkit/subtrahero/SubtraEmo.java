@@ -52,8 +52,8 @@ public class SubtraEmo extends JavaPlugin {
     	// Stored as a string and parsed with Integer.parseInt on every use, so it must be a whole
     	// number of seconds, e.g. "240" for four minutes.
     	this.getConfig().addDefault("hugcooldown", "240"); // in seconds
-    	// Switches are tested with length() == 3, so only values exactly three characters long,
-    	// such as yes, turn them on; no or true leave them off.
+    	// Switches are on for yes, or for true, which is what YAML makes of an unquoted yes;
+    	// any other value, such as no or off, leaves them off.
     	this.getConfig().addDefault("allowselfhug", "yes");
     	this.getConfig().addDefault("allowhugsound", "yes");
     	this.getConfig().addDefault("allowhugparticle", "yes");
@@ -251,8 +251,7 @@ public class SubtraEmo extends JavaPlugin {
     				if(f.exists() && !f.isDirectory())
     				{ 
     					// checks if a player has a file called hug.playersUUID
-    					try {
-    					    BufferedReader br = new BufferedReader(new FileReader(f));
+    					try (BufferedReader br = new BufferedReader(new FileReader(f))) {
 							String line = br.readLine();
 							int c = Integer.parseInt(line);
 							int d = Integer.parseInt(cool);
@@ -281,8 +280,8 @@ public class SubtraEmo extends JavaPlugin {
     				}
     				
     				// The cooldown is started here, before the permission and target checks below.
-    				// An attempt later refused for lacking permission still writes a new
-    				// timestamp.
+    				// An attempt later refused for lacking permission deletes the file again, which
+    				// allows the next use as an expired cooldown would.
     				if(t != true)
     				{
     					player.sendMessage(ChatColor.RED + coolmess);
@@ -334,7 +333,7 @@ public class SubtraEmo extends JavaPlugin {
         						// online player sees the particles and hears the sound only at
         						// their own location. That is 50 particles spread 1 block on each
         						// axis, at volume 2 and pitch 1.
-        						if(allowparticle.length() == 3)
+        						if(isOn(allowparticle))
         						{
 	        						// displays particles
 	        						Particle particle = Particle.valueOf(part.toUpperCase());
@@ -342,7 +341,7 @@ public class SubtraEmo extends JavaPlugin {
 	    							// end of displays particles	
         						}
         						
-        						if(allowsound.length() == 3)
+        						if(isOn(allowsound))
         						{
 	        						// plays sound
 	        						Sound sed = Sound.valueOf(sound.toUpperCase());
@@ -357,6 +356,7 @@ public class SubtraEmo extends JavaPlugin {
         				{
         					// No return here; control falls through to the final return false.
         					player.sendMessage(ChatColor.RED + noperma); 
+        					f.delete(); // a refused attempt starts no cooldown
         				}
         				//end of sending everyone online a hug
     				}
@@ -368,7 +368,7 @@ public class SubtraEmo extends JavaPlugin {
     						
     						// The sender's own sound and particles play before the target is
     						// resolved. They play even for a self-target or an unknown name.
-    						if(allowsound.length() == 3)
+    						if(isOn(allowsound))
     						{
     							// plays sound
         						Sound sed = Sound.valueOf(sound.toUpperCase());
@@ -376,7 +376,7 @@ public class SubtraEmo extends JavaPlugin {
     							// plays sound
     						}
     							
-    						if(allowparticle.length() == 3)
+    						if(isOn(allowparticle))
     						{
     							// displays particles
     							Particle particle = Particle.valueOf(part.toUpperCase());
@@ -394,7 +394,7 @@ public class SubtraEmo extends JavaPlugin {
     							// repeated for the sender.
     							if(play2 != player) //checks of the selected player is himself
     							{
-    								if(allowsound.length() == 3)
+    								if(isOn(allowsound))
     	    						{
     									// plays sound
     		    						Sound sed = Sound.valueOf(sound.toUpperCase());
@@ -402,7 +402,7 @@ public class SubtraEmo extends JavaPlugin {
     									// plays sound
     	    						}
     							
-    								if(allowparticle.length() == 3)
+    								if(isOn(allowparticle))
     	    						{
     									// displays particles
     									Particle particle = Particle.valueOf(part.toUpperCase());
@@ -423,9 +423,9 @@ public class SubtraEmo extends JavaPlugin {
     							}
     							else // if it is yourself
     							{
-    								// Self-emote only when allowselfhug is three characters long;
+    								// Self-emote only when allowselfhug is on;
     								// otherwise the sender gets performhug.
-    								if(allowself.length() == 3)
+    								if(isOn(allowself))
     								{
     									player.sendMessage(self); //sends a message to yourself that your hugging yourself
     									selfbc = selfbc.replace("%player1%", player.getName());
@@ -455,6 +455,7 @@ public class SubtraEmo extends JavaPlugin {
 						{
     						// Falls through to return false, like the missing hug.all case.
     						player.sendMessage(ChatColor.RED + noperm); 
+    						f.delete(); // a refused attempt starts no cooldown
 						}	
     				}
     				
@@ -497,8 +498,7 @@ public class SubtraEmo extends JavaPlugin {
     				if(f.exists() && !f.isDirectory())
     				{ 
     					// checks if a player has a file called pop.playersUUID
-    					try {
-    					    BufferedReader br = new BufferedReader(new FileReader(f));
+    					try (BufferedReader br = new BufferedReader(new FileReader(f))) {
 							String line = br.readLine();
 							int c = Integer.parseInt(line);
 							int d = Integer.parseInt(cool);
@@ -524,8 +524,8 @@ public class SubtraEmo extends JavaPlugin {
     					// allow it
     				}
     				
-    				// As with hug, the timestamp is rewritten before the permission checks, and a
-    				// failed read counts as on cooldown.
+    				// As with hug, the timestamp is rewritten before the permission checks (and
+    				// deleted again when they refuse), and a failed read counts as on cooldown.
     				if(t != true)
     				{
     					player.sendMessage(ChatColor.RED + coolmess);
@@ -570,7 +570,7 @@ public class SubtraEmo extends JavaPlugin {
         							players[i].sendMessage(self); //sends that you are throwing popcorn at yourself!
         						}
         							
-        						if(allowparticle.length() == 3)
+        						if(isOn(allowparticle))
         						{
 	        						// displays particles
 	        						Particle particle = Particle.valueOf(part.toUpperCase());
@@ -578,7 +578,7 @@ public class SubtraEmo extends JavaPlugin {
 	    							// end of displays particles	
         						}
         						
-        						if(allowsound.length() == 3)
+        						if(isOn(allowsound))
         						{
 	        						// plays sound
 	        						Sound sed = Sound.valueOf(sound.toUpperCase());
@@ -593,6 +593,7 @@ public class SubtraEmo extends JavaPlugin {
         				{
         					// Falls through to return false.
         					player.sendMessage(ChatColor.RED + noperma); 
+        					f.delete(); // a refused attempt starts no cooldown
         				}
         				//end of sending everyone online a pop
     					
@@ -603,7 +604,7 @@ public class SubtraEmo extends JavaPlugin {
     					if(player.hasPermission("SubtraEmo.popcorn")) // checks if the player has the project selected permission
     					{
     						// The sender's effects play before the target lookup, as in hug.
-    						if(allowsound.length() == 3)
+    						if(isOn(allowsound))
     						{
     							// plays sound
         						Sound sed = Sound.valueOf(sound.toUpperCase());
@@ -611,7 +612,7 @@ public class SubtraEmo extends JavaPlugin {
     							// plays sound
     						}
     						
-    						if(allowparticle.length() == 3)
+    						if(isOn(allowparticle))
     						{
     							// displays particles
     							Particle particle = Particle.valueOf(part.toUpperCase());
@@ -625,7 +626,7 @@ public class SubtraEmo extends JavaPlugin {
     						{
     							if(play2 != player) //checks of the selected player is himself
     							{
-    								if(allowsound.length() == 3)
+    								if(isOn(allowsound))
     	    						{
     									// plays sound
     		    						Sound sed = Sound.valueOf(sound.toUpperCase());
@@ -633,7 +634,7 @@ public class SubtraEmo extends JavaPlugin {
     									// plays sound
     	    						}
     							
-    								if(allowparticle.length() == 3)
+    								if(isOn(allowparticle))
     	    						{
     									// displays particles
     									Particle particle = Particle.valueOf(part.toUpperCase());
@@ -652,9 +653,9 @@ public class SubtraEmo extends JavaPlugin {
     							}
     							else // if it is yourself
     							{
-    								if(allowself.length() == 3)
+    								if(isOn(allowself))
     								{
-    									// Only when allowselfpop is three characters long.
+    									// Only when allowselfpop is on.
     									player.sendMessage(self); //sends a message to yourself that you are throwing a popcorn to yourself
     									selfbc = selfbc.replace("%player1%", player.getName());
     									Bukkit.getServer().broadcastMessage(selfbc); //sends message to everyone online that the player is throwing popcorn at himself
@@ -681,6 +682,7 @@ public class SubtraEmo extends JavaPlugin {
 						{
     						// Falls through to return false.
     						player.sendMessage(ChatColor.RED + noperm); 
+    						f.delete(); // a refused attempt starts no cooldown
 						}	
     				}
     				
@@ -727,8 +729,7 @@ public class SubtraEmo extends JavaPlugin {
     				if(f.exists() && !f.isDirectory())
     				{ 
     					// checks if a player has a file called kiss.playersUUID
-    					try {
-    					    BufferedReader br = new BufferedReader(new FileReader(f));
+    					try (BufferedReader br = new BufferedReader(new FileReader(f))) {
 							String line = br.readLine();
 							int c = Integer.parseInt(line);
 							int d = Integer.parseInt(cool);
@@ -753,8 +754,8 @@ public class SubtraEmo extends JavaPlugin {
     					// allow it
     				}
     				
-    				// As with hug, the timestamp is rewritten before the permission checks, and a
-    				// failed read counts as on cooldown.
+    				// As with hug, the timestamp is rewritten before the permission checks (and
+    				// deleted again when they refuse), and a failed read counts as on cooldown.
     				if(t != true)
     				{
     					player.sendMessage(ChatColor.RED + coolmess);
@@ -801,7 +802,7 @@ public class SubtraEmo extends JavaPlugin {
         							players[i].sendMessage(self); //sends yourself that you are kissing yourself
         						}
         							
-        						if(allowparticle.length() == 3)
+        						if(isOn(allowparticle))
         						{
 	        						// displays particles
 	        						Particle particle = Particle.valueOf(part.toUpperCase());
@@ -809,7 +810,7 @@ public class SubtraEmo extends JavaPlugin {
 	    							// end of displays particles	
         						}
         						
-        						if(allowsound.length() == 3)
+        						if(isOn(allowsound))
         						{
 	        						// plays sound
 	        						Sound sed = Sound.valueOf(sound.toUpperCase());
@@ -824,6 +825,7 @@ public class SubtraEmo extends JavaPlugin {
         				{
         					// Falls through to return false.
         					player.sendMessage(ChatColor.RED + noperma); 
+        					f.delete(); // a refused attempt starts no cooldown
         				}
         				//end of sending everyone online a kiss
     					
@@ -834,7 +836,7 @@ public class SubtraEmo extends JavaPlugin {
     					if(player.hasPermission("SubtraEmo.kiss")) // checks if the player has the project selected permission 
     					{
     						// The sender's effects play before the target lookup, as in hug.
-    						if(allowsound.length() == 3)
+    						if(isOn(allowsound))
     						{
     							// plays sound
         						Sound sed = Sound.valueOf(sound.toUpperCase());
@@ -842,7 +844,7 @@ public class SubtraEmo extends JavaPlugin {
     							// plays sound
     						}	
     						
-    						if(allowparticle.length() == 3)
+    						if(isOn(allowparticle))
     						{
     							// displays particles
     							Particle particle = Particle.valueOf(part.toUpperCase());
@@ -855,7 +857,7 @@ public class SubtraEmo extends JavaPlugin {
     						{
     							if(play2 != player) //checks of the selected player is himself
     							{
-    								if(allowsound.length() == 3)
+    								if(isOn(allowsound))
     	    						{
     									// plays sound
     		    						Sound sed = Sound.valueOf(sound.toUpperCase());
@@ -863,7 +865,7 @@ public class SubtraEmo extends JavaPlugin {
     									// plays sound
     	    						}
     							
-    								if(allowparticle.length() == 3)
+    								if(isOn(allowparticle))
     	    						{
     									// displays particles
     									Particle particle = Particle.valueOf(part.toUpperCase());
@@ -881,8 +883,8 @@ public class SubtraEmo extends JavaPlugin {
     							}
     							else // if it is yourself
     							{
-    								// Only when allowselfkiss is three characters long.
-    								if(allowself.length() == 3)
+    								// Only when allowselfkiss is on.
+    								if(isOn(allowself))
     								{
     									player.sendMessage(self); //sends a message to yourself that you are kissing yourself
     									selfbc = selfbc.replace("%player1%", player.getName());
@@ -912,6 +914,7 @@ public class SubtraEmo extends JavaPlugin {
 						{
     						// Falls through to return false.
     						player.sendMessage(ChatColor.RED + noperm); 
+    						f.delete(); // a refused attempt starts no cooldown
 						}	
     				}
     				
@@ -931,6 +934,11 @@ public class SubtraEmo extends JavaPlugin {
     	// Reached for commands none of the branches handle, and after a denied hug, pop or kiss.
     	return false;
     	
+    }
+    
+    /** A switch is on for yes, or for true, which YAML makes of an unquoted yes. */
+    private static boolean isOn(String value) {
+    	return value.equalsIgnoreCase("yes") || value.equalsIgnoreCase("true");
     }
     
     

@@ -137,6 +137,10 @@ class SubtraEmoTest {
 
 		server.dispatch("alice hug bob");
 		assertEquals("§c" + text("cooldownhugmess", ""), alice.received.get(alice.received.size() - 1));
+		for (File fd : new File("/proc/self/fd").listFiles())
+		{
+			assertFalse(fd.getCanonicalPath().endsWith(timed.toString()), "the timed file is left open");
+		}
 		server.dispatch("alice kiss bob");
 		assertTrue(bob.received.contains(text("getkiss", "bob")));
 
@@ -178,11 +182,12 @@ class SubtraEmoTest {
 	}
 
 	@Test
-	void switchOnlyWithThreeLettersTurnsEffectsOn() throws Exception {
-		edit("allowhugsound", "'true'");
-		edit("allowhugparticle", "'no'");
+	void switchIsOnForYesEvenUnquotedAndOffForOff() throws Exception {
+		edit("allowhugsound", "yes");
+		edit("allowhugparticle", "'off'");
 		server.dispatch("alice hug bob");
 		assertTrue(bob.received.contains(text("gethug", "bob")));
-		assertEquals(0, lines(alice, "sound ") + lines(alice, "particle ") + lines(bob, "sound ") + lines(bob, "particle "));
+		assertEquals(2, lines(alice, "sound ") + lines(bob, "sound "));
+		assertEquals(0, lines(alice, "particle ") + lines(bob, "particle "));
 	}
 }

@@ -221,7 +221,7 @@ public class SubtraEmo extends JavaPlugin {
     			if(sender instanceof Player)
     			{
     				/* VARIABLES */
-    				boolean t;
+    				boolean allowed;
     				// Whole seconds since the epoch. This matches the unit written to the cooldown
     				// file and of hugcooldown.
     				long unixTime = System.currentTimeMillis() / 1000L;
@@ -244,7 +244,7 @@ public class SubtraEmo extends JavaPlugin {
     				/* END OF VARIABLES */
     				
     				/* TIMER */
-    				t = false;
+    				allowed = false;
     				// One file per emote per player UUID, e.g. timed/hug.<uuid>. Hug, pop and kiss
     				// cooldowns run independently.
     				File f = new File("plugins/SubtraEmo/timed/hug." + player.getUniqueId());
@@ -259,30 +259,30 @@ public class SubtraEmo extends JavaPlugin {
 							// configured, the emote is allowed again from second 1240.
 							if((c + d) <= unixTime)
 							{
-								t = true;
+								allowed = true;
 								// allow it
 							}
 							else
 							{
-								t = false;
+								allowed = false;
 								//dont allow it
 							}
 						} catch (IOException e) {
-							// If reading fails, t keeps its false value and the player gets the
+							// If reading fails, allowed keeps its false value and the player gets the
 							// cooldown message.
 							e.printStackTrace();
 						}
     				}
     				else // no file called hug.playersUUID yet
     				{
-    					t = true;
+    					allowed = true;
     					// allow it
     				}
     				
     				// The cooldown is started here, before the permission and target checks below.
     				// An attempt later refused for lacking permission deletes the file again, which
     				// allows the next use as an expired cooldown would.
-    				if(t != true)
+    				if(allowed != true)
     				{
     					player.sendMessage(ChatColor.RED + coolmess);
     					return true;
@@ -470,7 +470,7 @@ public class SubtraEmo extends JavaPlugin {
     			if(sender instanceof Player)
     			{
     				/* VARIABLES POP */
-    				boolean t;
+    				boolean allowed;
     				long unixTime = System.currentTimeMillis() / 1000L;
     				String allbc = this.getConfig().getString("popallbc");
     				String get1 = this.getConfig().getString("getpop");
@@ -491,7 +491,7 @@ public class SubtraEmo extends JavaPlugin {
     				/* END OF VARIABLES POP */
     				
     				/* TIMER */
-    				t = false;
+    				allowed = false;
     				// Separate pop.<uuid> file, so the popcorn cooldown is independent of hug and
     				// kiss.
     				File f = new File("plugins/SubtraEmo/timed/pop." + player.getUniqueId());
@@ -506,12 +506,12 @@ public class SubtraEmo extends JavaPlugin {
 							// before now.
 							if((c + d) <= unixTime)
 							{
-								t = true;
+								allowed = true;
 								// allow it
 							}
 							else
 							{
-								t = false;
+								allowed = false;
 								//dont allow it
 							}
 						} catch (IOException e) {
@@ -520,13 +520,13 @@ public class SubtraEmo extends JavaPlugin {
     				}
     				else // no file called pop.playersUUID yet
     				{
-    					t = true;
+    					allowed = true;
     					// allow it
     				}
     				
     				// As with hug, the timestamp is rewritten before the permission checks (and
     				// deleted again when they refuse), and a failed read counts as on cooldown.
-    				if(t != true)
+    				if(allowed != true)
     				{
     					player.sendMessage(ChatColor.RED + coolmess);
     					return true;
@@ -701,7 +701,7 @@ public class SubtraEmo extends JavaPlugin {
     			if(sender instanceof Player)
     			{
     				/* VARIABLES */
-    				boolean t;
+    				boolean allowed;
     				long unixTime = System.currentTimeMillis() / 1000L;
     				String allbc = this.getConfig().getString("kissallbc");
     				String get1 = this.getConfig().getString("getkiss");
@@ -722,7 +722,7 @@ public class SubtraEmo extends JavaPlugin {
     				/* END OF VARIABLES KISS */
     				
     				/* TIMER */
-    				t = false;
+    				allowed = false;
     				// Separate kiss.<uuid> file, so the kiss cooldown is independent of hug and
     				// pop.
     				File f = new File("plugins/SubtraEmo/timed/kiss." + player.getUniqueId());
@@ -736,12 +736,12 @@ public class SubtraEmo extends JavaPlugin {
 							// Allowed once stored time plus kisscooldown is at or before now.
 							if((c + d) <= unixTime)
 							{
-								t = true;
+								allowed = true;
 								// allow it
 							}
 							else
 							{
-								t = false;
+								allowed = false;
 								//dont allow it
 							}
 						} catch (IOException e) {
@@ -750,13 +750,13 @@ public class SubtraEmo extends JavaPlugin {
     				}
     				else // no file called kiss.playersUUID yet
     				{
-    					t = true;
+    					allowed = true;
     					// allow it
     				}
     				
     				// As with hug, the timestamp is rewritten before the permission checks (and
     				// deleted again when they refuse), and a failed read counts as on cooldown.
-    				if(t != true)
+    				if(allowed != true)
     				{
     					player.sendMessage(ChatColor.RED + coolmess);
     					return true;

@@ -253,11 +253,11 @@ public class SubtraEmo extends JavaPlugin {
     					// checks if a player has a file called hug.playersUUID
     					try (BufferedReader br = new BufferedReader(new FileReader(f))) {
 							String line = br.readLine();
-							int c = Integer.parseInt(line);
-							int d = Integer.parseInt(cool);
+							int lastUse = Integer.parseInt(line);
+							int cooldown = Integer.parseInt(cool);
 							// Stored time plus cooldown must have passed. With 1000 stored and 240
 							// configured, the emote is allowed again from second 1240.
-							if((c + d) <= unixTime)
+							if((lastUse + cooldown) <= unixTime)
 							{
 								allowed = true;
 								// allow it
@@ -500,11 +500,11 @@ public class SubtraEmo extends JavaPlugin {
     					// checks if a player has a file called pop.playersUUID
     					try (BufferedReader br = new BufferedReader(new FileReader(f))) {
 							String line = br.readLine();
-							int c = Integer.parseInt(line);
-							int d = Integer.parseInt(cool);
+							int lastUse = Integer.parseInt(line);
+							int cooldown = Integer.parseInt(cool);
 							// Same rule as hug: allowed once stored time plus popcooldown is at or
 							// before now.
-							if((c + d) <= unixTime)
+							if((lastUse + cooldown) <= unixTime)
 							{
 								allowed = true;
 								// allow it
@@ -731,10 +731,10 @@ public class SubtraEmo extends JavaPlugin {
     					// checks if a player has a file called kiss.playersUUID
     					try (BufferedReader br = new BufferedReader(new FileReader(f))) {
 							String line = br.readLine();
-							int c = Integer.parseInt(line);
-							int d = Integer.parseInt(cool);
+							int lastUse = Integer.parseInt(line);
+							int cooldown = Integer.parseInt(cool);
 							// Allowed once stored time plus kisscooldown is at or before now.
-							if((c + d) <= unixTime)
+							if((lastUse + cooldown) <= unixTime)
 							{
 								allowed = true;
 								// allow it

@@ -344,8 +344,8 @@ public class SubtraEmo extends JavaPlugin {
         						if(isOn(allowsound))
         						{
 	        						// plays sound
-	        						Sound sed = Sound.valueOf(sound.toUpperCase());
-	    							players[i].playSound(players[i].getLocation(), sed, 2, 1);
+	        						Sound soundEffect = Sound.valueOf(sound.toUpperCase());
+	    							players[i].playSound(players[i].getLocation(), soundEffect, 2, 1);
 	    							// plays sound
         						}
         							
@@ -371,8 +371,8 @@ public class SubtraEmo extends JavaPlugin {
     						if(isOn(allowsound))
     						{
     							// plays sound
-        						Sound sed = Sound.valueOf(sound.toUpperCase());
-    							player.playSound(player.getLocation(), sed, 2, 1);
+        						Sound soundEffect = Sound.valueOf(sound.toUpperCase());
+    							player.playSound(player.getLocation(), soundEffect, 2, 1);
     							// plays sound
     						}
     							
@@ -397,8 +397,8 @@ public class SubtraEmo extends JavaPlugin {
     								if(isOn(allowsound))
     	    						{
     									// plays sound
-    		    						Sound sed = Sound.valueOf(sound.toUpperCase());
-    									play2.playSound(play2.getLocation(), sed, 2, 1);
+    		    						Sound soundEffect = Sound.valueOf(sound.toUpperCase());
+    									play2.playSound(play2.getLocation(), soundEffect, 2, 1);
     									// plays sound
     	    						}
     							
@@ -581,8 +581,8 @@ public class SubtraEmo extends JavaPlugin {
         						if(isOn(allowsound))
         						{
 	        						// plays sound
-	        						Sound sed = Sound.valueOf(sound.toUpperCase());
-	    							players[i].playSound(players[i].getLocation(), sed, 2, 1);
+	        						Sound soundEffect = Sound.valueOf(sound.toUpperCase());
+	    							players[i].playSound(players[i].getLocation(), soundEffect, 2, 1);
 	    							// plays sound
         						}
         							
@@ -607,8 +607,8 @@ public class SubtraEmo extends JavaPlugin {
     						if(isOn(allowsound))
     						{
     							// plays sound
-        						Sound sed = Sound.valueOf(sound.toUpperCase());
-    							player.playSound(player.getLocation(), sed, 2, 1);
+        						Sound soundEffect = Sound.valueOf(sound.toUpperCase());
+    							player.playSound(player.getLocation(), soundEffect, 2, 1);
     							// plays sound
     						}
     						
@@ -629,8 +629,8 @@ public class SubtraEmo extends JavaPlugin {
     								if(isOn(allowsound))
     	    						{
     									// plays sound
-    		    						Sound sed = Sound.valueOf(sound.toUpperCase());
-    									play2.playSound(play2.getLocation(), sed, 2, 1);
+    		    						Sound soundEffect = Sound.valueOf(sound.toUpperCase());
+    									play2.playSound(play2.getLocation(), soundEffect, 2, 1);
     									// plays sound
     	    						}
     							
@@ -813,8 +813,8 @@ public class SubtraEmo extends JavaPlugin {
         						if(isOn(allowsound))
         						{
 	        						// plays sound
-	        						Sound sed = Sound.valueOf(sound.toUpperCase());
-	    							players[i].playSound(players[i].getLocation(), sed, 2, 1);
+	        						Sound soundEffect = Sound.valueOf(sound.toUpperCase());
+	    							players[i].playSound(players[i].getLocation(), soundEffect, 2, 1);
 	    							// plays sound
         						}
         							
@@ -839,8 +839,8 @@ public class SubtraEmo extends JavaPlugin {
     						if(isOn(allowsound))
     						{
     							// plays sound
-        						Sound sed = Sound.valueOf(sound.toUpperCase());
-    							player.playSound(player.getLocation(), sed, 2, 1);
+        						Sound soundEffect = Sound.valueOf(sound.toUpperCase());
+    							player.playSound(player.getLocation(), soundEffect, 2, 1);
     							// plays sound
     						}	
     						
@@ -860,8 +860,8 @@ public class SubtraEmo extends JavaPlugin {
     								if(isOn(allowsound))
     	    						{
     									// plays sound
-    		    						Sound sed = Sound.valueOf(sound.toUpperCase());
-    									play2.playSound(play2.getLocation(), sed, 2, 1);
+    		    						Sound soundEffect = Sound.valueOf(sound.toUpperCase());
+    									play2.playSound(play2.getLocation(), soundEffect, 2, 1);
     									// plays sound
     	    						}
     							
